@@ -1,0 +1,22 @@
+// Stand-in for xUtils 2 (com.lidroid.xutils), written for the Shop Raiders app from its callers.
+package com.lidroid.xutils.http;
+
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/** Ordered name/value request parameters (form body for POST, query string for GET). */
+public class RequestParams {
+
+	private final List<Map.Entry<String, String>> bodyParams = new ArrayList<>();
+
+	public void addBodyParameter(String name, String value) {
+		bodyParams.add(new AbstractMap.SimpleImmutableEntry<>(name, value));
+	}
+
+	public List<Map.Entry<String, String>> getBodyParams() {
+		return Collections.unmodifiableList(bodyParams);
+	}
+}
