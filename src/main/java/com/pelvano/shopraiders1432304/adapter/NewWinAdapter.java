@@ -87,16 +87,15 @@ public class NewWinAdapter extends BaseListAdapter<GoOrder> {
 
 		shengRenCi.setText(item.shengyucishu + "");
 		canRenCi.setText(item.gocishu + "");
-		// Visibility is reset before the winner check because rows are recycled; a row that
-		// earlier hid the remaining-count section must show it again for an item with no winner.
-		isOver2Linear.setVisibility(View.VISIBLE);
+		// Visibility is reset before the winner check because rows are recycled; an item with no
+		// winner shows the remaining count and hides the winner section.
+		isOver2Linear.setVisibility(View.GONE);
 		shengLinear.setVisibility(View.VISIBLE);
 
-		// With a winner the remaining count is hidden, but winner text views are only written
-		// here, so a recycled row bound to an item without a winner keeps the previous winner's
-		// text.
+		// With a winner the remaining count is hidden and the winner section shown.
 		if (null != item.winnerInfo) {
 			shengLinear.setVisibility(View.GONE);
+			isOver2Linear.setVisibility(View.VISIBLE);
 			winName.setText(item.winnerInfo.winName);
 			winRenCi.setText(item.winnerInfo.winGocishu);
 			winCode.setText(item.winnerInfo.qcode);

@@ -96,10 +96,11 @@ public class ShowOrderAdapter extends BaseAdapter {
 		userImageBg.setLayoutParams(para);
 
 		// userImage must not be null; an empty string selects the built-in icon instead of
-		// loading.
-		if (item.userImage.equals(""))
+		// loading, and clears the picture a recycled row may still show over it.
+		if (item.userImage.equals("")) {
+			userImage.setImageDrawable(null);
 			userImage.setBackgroundResource(R.drawable.user_image_ico);
-		else
+		} else
 			RaidersApp.bitmapUtils.display(userImage, item.userImage);
 
 		userName.setText(item.userName);
