@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 (com.lidroid.xutils), written for the Shop Raiders app from its callers.
+// Stand-in for xUtils 2 (com.lidroid.xutils), written for this app from its callers.
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;
