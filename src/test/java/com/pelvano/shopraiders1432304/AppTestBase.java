@@ -3,7 +3,9 @@ package com.pelvano.shopraiders1432304;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.pelvano.shopraiders1432304.activity.BaseActivity;
 import com.pelvano.shopraiders1432304.activity.MainGroupActivity;
@@ -82,6 +84,11 @@ public abstract class AppTestBase {
 		GridView grid = (GridView) currentTab(main).findViewById(R.id.go_goods_grid);
 		waitFor(() -> grid.getCount() > 0);
 		return main;
+	}
+
+	/** The text of the TextView with that id under v. */
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	protected static Activity currentTab(MainGroupActivity main) {

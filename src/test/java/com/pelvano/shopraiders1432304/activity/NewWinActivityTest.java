@@ -3,7 +3,6 @@ package com.pelvano.shopraiders1432304.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelvano.shopraiders1432304.AppTestBase;
 import com.pelvano.shopraiders1432304.R;
@@ -17,10 +16,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class NewWinActivityTest extends AppTestBase {
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	private ListView open() {
 		MainGroupActivity main = launchMain();

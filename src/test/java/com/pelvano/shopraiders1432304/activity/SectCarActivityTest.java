@@ -59,10 +59,6 @@ public class SectCarActivityTest extends AppTestBase {
 		return ((ListView) car.findViewById(R.id.car_list)).getChildAt(i);
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	static int rows(SectCarActivity car) {
 		idle(10);
 		return ((ListView) car.findViewById(R.id.car_list)).getCount();

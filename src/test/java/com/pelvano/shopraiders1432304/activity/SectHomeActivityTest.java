@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.pelvano.shopraiders1432304.AppTestBase;
 import com.pelvano.shopraiders1432304.R;
@@ -37,10 +36,6 @@ public class SectHomeActivityTest extends AppTestBase {
 
 	private static GridView grid(SectHomeActivity home) {
 		return home.findViewById(R.id.go_goods_grid);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static int resId(Drawable d) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelvano.shopraiders1432304.AppTestBase;
 import com.pelvano.shopraiders1432304.R;
@@ -23,10 +22,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SectShowActivityTest extends AppTestBase {
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	/** Opens the 晒单 tab and waits for its first page (10 rows below the pull header). */
 	private static ListView openShowTab() {
