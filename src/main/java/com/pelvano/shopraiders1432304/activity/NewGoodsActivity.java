@@ -81,8 +81,8 @@ public class NewGoodsActivity extends BaseActivity {
 							public void handleMessage(Message msg) {
 								super.handleMessage(msg);
 								switch (msg.what) {
-								// A -1 result turns off further loading in the adapter; other
-								// codes besides 1 are ignored.
+								// A -1 result turns off further loading in the adapter; any other
+								// failure steps the page back so the same page is asked again.
 								case -1:
 									adapter.setCanLoad(false);
 									break;
@@ -92,6 +92,9 @@ public class NewGoodsActivity extends BaseActivity {
 									// what is already shown.
 									goGoods.addAll(response.result);
 									adapter.setListData(goGoods);
+									break;
+								default:
+									adapter.downPageNo();
 									break;
 								}
 							}

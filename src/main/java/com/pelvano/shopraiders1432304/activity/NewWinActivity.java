@@ -54,8 +54,8 @@ public class NewWinActivity extends BaseActivity {
                 // lastItem equals the adapter count only when the last row is visible, for example
                 // 10 + 5 == 15 rows, so the next page is fetched only at the bottom.
                 if (lastItem == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && canLoad) {
-                    // The page number is advanced before the request and is not rolled back, so a
-                    // page that fails to load is skipped.
+                    // The page number is advanced before the request and stepped back when the
+                    // page fails to load, so the same page is asked for again.
                     pagerNo++;
                     newWinHistory();
                 }
@@ -92,6 +92,9 @@ public class NewWinActivity extends BaseActivity {
                         // given the whole list again.
                         goOrdersWin.addAll(response.result);
                         adapter.setListData(goOrdersWin);
+                        break;
+                    default:
+                        pagerNo--;
                         break;
                 }
             }

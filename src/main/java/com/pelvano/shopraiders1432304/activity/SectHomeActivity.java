@@ -246,6 +246,10 @@ public class SectHomeActivity extends BaseActivity {
                         goGoods.addAll(response.result);
                         goShopAdapter.setListData(goGoods);
                         break;
+                    default:
+                        // A failed page is asked for again on the next release at the bottom.
+                        goShopAdapter.downPageNo();
+                        break;
                 }
             }
         });

@@ -125,8 +125,8 @@ public class SectShowActivity extends BaseActivity {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case -1:
-					// On a failed request the page counter is stepped back so the next scroll
-					// retries the same page, but it never drops below 1.
+					// At the end of the list the page counter is stepped back so the next scroll
+					// asks the same page again, but it never drops below 1.
 					if (pagerNo > 1) {
 						pagerNo--;
 					}
@@ -139,6 +139,8 @@ public class SectShowActivity extends BaseActivity {
 					adapter.setListData(showOrders);
 					break;
 				default:
+					// A failed page is asked for again on the next scroll.
+					pagerNo--;
 					break;
 				}
 			};

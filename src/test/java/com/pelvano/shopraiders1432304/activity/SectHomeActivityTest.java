@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.shopserver.ShopServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -118,6 +120,20 @@ public class SectHomeActivityTest extends AppTestBase {
 		sortBy(home, R.id.code_renqi);
 		release(home);
 		waitFor(() -> grid.getCount() == 20);
+	}
+
+	@Test
+	public void failedPageIsAskedAgainOnNextRelease() {
+		SectHomeActivity home = home();
+		server.stop();
+		server.useAsProxy();
+		release(home);
+		waitFor(() -> "服务器连接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		server = ShopServer.start();
+		server.useAsProxy();
+		release(home);
+		waitFor(() -> grid(home).getCount() == 20);
+		assertEquals(1, requests("pagerNo=2"));
 	}
 
 	@Test
