@@ -162,8 +162,12 @@ public class SectCarActivity extends BaseActivity {
             // Tags are reset in storage as well as in the adapter, so a later delete cannot remove
             // items selected before.
             GoGoodsDB.getInstance(context).updateAllDeleteTag(0);
+            selectAllLinear.setSelected(false);
             goodsCarAdapter.setShowDeleteTag(0);
             goodsCarAdapter.setListData(carGoGoods);
+            // The tab bar may have detached this screen, and a detached list lays out its new
+            // rows only when asked to.
+            carList.requestLayout();
         }
 
     }

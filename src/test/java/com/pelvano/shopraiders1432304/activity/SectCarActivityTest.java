@@ -149,6 +149,22 @@ public class SectCarActivityTest extends AppTestBase {
 		assertEquals("1", badge());
 	}
 
+	@Test
+	public void cartShownAgainShowsGoodsBoughtSinceAndClearsSelectAll() {
+		SectCarActivity car = openCart(0, 1);
+		car.findViewById(R.id.header_right).performClick();
+		car.findViewById(R.id.bottom_relative).performClick();
+		car.findViewById(R.id.delete_goods).performClick();
+		assertEquals(View.VISIBLE, car.findViewById(R.id.car_empty_linear).getVisibility());
+		tab(0);
+		add(2, 3);
+		assertFalse(car.findViewById(R.id.select_all_linear).isSelected());
+		tab(0);
+		String newest = text(((GridView) currentTab(main).findViewById(R.id.go_goods_grid)).getChildAt(4), R.id.goods_name);
+		add(4);
+		assertEquals(newest, text(row(car, 0), R.id.goods_name));
+	}
+
 	static View mark(SectCarActivity car, int i) {
 		return row(car, i).findViewById(R.id.goods_delete);
 	}
