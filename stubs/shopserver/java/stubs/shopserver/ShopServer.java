@@ -68,7 +68,7 @@ public final class ShopServer {
 	private final HttpServer server;
 	private final ExecutorService executor;
 	private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
-	private volatile JSONObject data;
+	private final JSONObject data;
 	private boolean proxySet;
 
 	private ShopServer(JSONObject data) throws IOException {
@@ -114,11 +114,6 @@ public final class ShopServer {
 	/** The live data; edits take effect on the next request. */
 	public JSONObject data() {
 		return data;
-	}
-
-	/** Replaces the data with another file or classpath resource. */
-	public void load(String dataFile) {
-		data = readData(dataFile);
 	}
 
 	/** Requests seen so far, as "METHOD path?form" lines. */
@@ -181,8 +176,7 @@ public final class ShopServer {
 			if (answer != null) {
 				send(ex, 200, "application/json; charset=UTF-8",
 						answer.toString().getBytes(StandardCharsets.UTF_8));
-			} else if (!isApiPath(path) && isImage(uri)
-					&& ("GET".equals(ex.getRequestMethod()) || "HEAD".equals(ex.getRequestMethod()))) {
+			} else if (!isApiPath(path) && isImage(uri) && "GET".equals(ex.getRequestMethod())) {
 				send(ex, 200, "image/png", png(path));
 			} else {
 				send(ex, 404, "text/plain; charset=UTF-8",
@@ -198,12 +192,9 @@ public final class ShopServer {
 
 	private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
-		boolean head = "HEAD".equals(ex.getRequestMethod());
-		ex.sendResponseHeaders(status, head ? -1 : bytes.length);
-		if (!head) {
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(bytes);
-			}
+		ex.sendResponseHeaders(status, bytes.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(bytes);
 		}
 	}
 

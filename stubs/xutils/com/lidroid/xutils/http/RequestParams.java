@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Ordered name/value request parameters (form body for POST, query string for GET). */
+/** Ordered name/value request parameters, sent as the form body of a POST. */
 public class RequestParams {
 
 	private final List<Map.Entry<String, String>> bodyParams = new ArrayList<>();

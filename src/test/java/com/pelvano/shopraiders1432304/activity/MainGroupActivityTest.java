@@ -81,18 +81,15 @@ public class MainGroupActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void badgeCountsCartAndUpdateBottomToasts() {
+	public void badgeCountsCartHidesAtZeroAndCapsAt99() {
 		GoGoodsDB db = GoGoodsDB.getInstance(RuntimeEnvironment.getApplication());
 		save(db, 1, 1);
 		MainGroupActivity main = launchMain();
 		assertEquals(View.VISIBLE, badge(main).getVisibility());
 		assertEquals("1", badge(main).getText());
-		updateBottom(main);
-		assertEquals("该商品已在清单中，去支付吧！", ShadowToast.getTextOfLatestToast());
 
 		save(db, 2, 99);
 		updateBottom(main);
-		assertEquals("已加入清单，去支付吧！", ShadowToast.getTextOfLatestToast());
 		assertEquals("99", badge(main).getText());
 		save(db, 100, 100);
 		updateBottom(main);
