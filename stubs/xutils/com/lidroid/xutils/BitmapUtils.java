@@ -4,7 +4,9 @@ package com.lidroid.xutils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -113,9 +115,9 @@ public class BitmapUtils {
 			complete(view, uri, cached, cfg, BitmapLoadFrom.MEMORY_CACHE, callBack);
 			return;
 		}
-		if (cfg.getLoadingDrawable() != null) {
-			show(view, cfg.getLoadingDrawable());
-		}
+		// A drawable of this request's own, so that a view given another picture since is left alone.
+		Drawable placeholder = cfg.getLoadingDrawable() != null ? cfg.getLoadingDrawable() : new ColorDrawable(Color.TRANSPARENT);
+		show(view, placeholder);
 		executor().execute(() -> {
 			BitmapLoadFrom from = BitmapLoadFrom.DISK_CACHE;
 			Bitmap bitmap = null;
@@ -137,7 +139,7 @@ public class BitmapUtils {
 				memoryCache.put(uri, result);
 			}
 			mainHandler.post(() -> {
-				if (!uri.equals(pending.get(view))) {
+				if (!uri.equals(pending.get(view)) || shown(view) != placeholder) {
 					return; // the view has since been asked to show another image
 				}
 				if (result != null) {
@@ -227,6 +229,10 @@ public class BitmapUtils {
 		} else if (cfg.getLoadingDrawable() != null) {
 			show(view, cfg.getLoadingDrawable());
 		}
+	}
+
+	private static Drawable shown(View view) {
+		return view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground();
 	}
 
 	private static void show(View view, Drawable drawable) {

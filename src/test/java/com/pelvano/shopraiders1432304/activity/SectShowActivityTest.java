@@ -33,15 +33,6 @@ public class SectShowActivityTest extends AppTestBase {
 		return list;
 	}
 
-	private static View rowOf(ListView list, String user) {
-		for (int i = 1; i < list.getChildCount(); i++) {
-			if (text(list.getChildAt(i), R.id.user_name).equals(user)) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError(user + " not shown");
-	}
-
 	private long pageRequests(int pagerNo) {
 		return server.requests().stream().filter(r -> r.matches(".*shaidanList.*pagerNo=" + pagerNo + "\\b.*")).count();
 	}
@@ -64,7 +55,11 @@ public class SectShowActivityTest extends AppTestBase {
 
 		dragToEnd(list);
 		waitFor(() -> list.getCount() == 13);
-		ImageView noAvatar = rowOf(list, "幸运星").findViewById(R.id.user_image);
+		// Pictures that load late can push the last row of page one off screen.
+		list.setSelection(10);
+		idle(100);
+		assertEquals("幸运星", text(list.getChildAt(0), R.id.user_name));
+		ImageView noAvatar = list.getChildAt(0).findViewById(R.id.user_image);
 		assertNull(noAvatar.getDrawable());
 		assertEquals(R.drawable.user_image_ico, shadowOf(noAvatar.getBackground()).getCreatedFromResId());
 		dragToEnd(list);
