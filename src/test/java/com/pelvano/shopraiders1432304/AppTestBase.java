@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -63,6 +64,18 @@ public abstract class AppTestBase {
 			sleep(20);
 			idle(20);
 		}
+	}
+
+	/** How many -1 answers CallBackHandler has handled so far (it logs each as APIHandler:NODATA
+	 * under the tag "error"); a test waits for one more than before it asked, not for a time. */
+	protected static long noDataHandled() {
+		return ShadowLog.getLogsForTag("error").stream().filter(l -> l.msg.equals("APIHandler:NODATA")).count();
+	}
+
+	/** Whether the app has sent the request for that page (BaseDaoImpl logs each URL as it sends
+	 * it, before the server may have seen it). */
+	protected static boolean askedPage(int pagerNo) {
+		return ShadowLog.getLogsForTag("BaseDaoImpl").stream().anyMatch(l -> l.msg.contains("pagerNo=" + pagerNo + "&"));
 	}
 
 	/** Lets the requests under way answer, then runs what falls due within ms. */

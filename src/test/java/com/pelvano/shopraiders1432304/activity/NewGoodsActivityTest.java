@@ -62,13 +62,13 @@ public class NewGoodsActivityTest extends AppTestBase {
 		assertEquals("五常大米 10kg", web.getStringExtra("webTitle"));
 		assertTrue(web.getStringExtra("webUrl").endsWith("GoGoodsMobile_goGoodsDetail?goodsId=119"));
 
+		long noData = noDataHandled();
 		dragToEnd(grid);
-		waitFor(() -> grid.getCount() == 20);
+		// A quick page two lets the same drag go on to ask page three; then its answer comes first.
+		waitFor(() -> grid.getCount() == 20 && (!askedPage(3) || noDataHandled() > noData));
 		assertEquals(2001, ((GoGoods) grid.getItemAtPosition(19)).id);
 		dragToEnd(grid);
-		waitFor(() -> newsPageRequests() == 3);
-		sleep(500);
-		idle(100);
+		waitFor(() -> noDataHandled() > noData);
 		dragToEnd(grid);
 		sleep(1000);
 		idle(100);

@@ -45,12 +45,12 @@ public class NewWinActivityTest extends AppTestBase {
 		assertEquals("话费充值卡 100元", web.getStringExtra("webTitle"));
 		assertTrue(web.getStringExtra("webUrl").endsWith("GoGoodsMobile_goGoodsDetail?goodsId=118"));
 
+		long noData = noDataHandled();
 		dragToEnd(list);
-		waitFor(() -> list.getCount() == 12);
+		// A quick page two lets the same drag go on to ask page three; then its answer comes first.
+		waitFor(() -> list.getCount() == 12 && (!askedPage(3) || noDataHandled() > noData));
 		dragToEnd(list);
-		waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("pagerNo=3")));
-		sleep(500);
-		idle(100);
+		waitFor(() -> noDataHandled() > noData);
 		dragToEnd(list);
 		sleep(1000);
 		idle(100);

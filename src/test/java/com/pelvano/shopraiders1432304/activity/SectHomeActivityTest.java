@@ -109,9 +109,9 @@ public class SectHomeActivityTest extends AppTestBase {
 		GridView grid = grid(home);
 		release(home);
 		waitFor(() -> grid.getCount() == 20);
+		long noData = noDataHandled();
 		release(home);
-		waitFor(() -> requests("pagerNo=3") == 1);
-		sleep(300);
+		waitFor(() -> requests("pagerNo=3") == 1 && noDataHandled() > noData);
 		release(home);
 		sleep(300);
 		idle(100);

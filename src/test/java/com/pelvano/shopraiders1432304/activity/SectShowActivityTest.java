@@ -62,10 +62,9 @@ public class SectShowActivityTest extends AppTestBase {
 		ImageView noAvatar = list.getChildAt(0).findViewById(R.id.user_image);
 		assertNull(noAvatar.getDrawable());
 		assertEquals(R.drawable.user_image_ico, shadowOf(noAvatar.getBackground()).getCreatedFromResId());
+		long noData = noDataHandled();
 		dragToEnd(list);
-		waitFor(() -> pageRequests(3) == 1);
-		sleep(500);
-		idle(100);
+		waitFor(() -> pageRequests(3) == 1 && noDataHandled() > noData);
 		dragToEnd(list);
 		waitFor(() -> pageRequests(3) == 2);
 	}
