@@ -40,6 +40,20 @@ public class NewGoodsActivityTest extends AppTestBase {
 		}
 	}
 
+	/** Drags to page two until the list holds rows, then to page three, whose -1 answer is awaited,
+	 * then once more; what that last drag asks is left a second to reach the server. */
+	static void dragPastLastPage(AbsListView list, int rows) {
+		long noData = noDataHandled();
+		dragToEnd(list);
+		// A quick page two lets the same drag go on to ask page three; then its answer comes first.
+		waitFor(() -> list.getCount() == rows && (!askedPage(3) || noDataHandled() > noData));
+		dragToEnd(list);
+		waitFor(() -> noDataHandled() > noData);
+		dragToEnd(list);
+		sleep(1000);
+		idle(100);
+	}
+
 	@Test
 	public void newGoodsPagesInNewsOrderAddsToCartOpensDetailAndGoesBack() {
 		MainGroupActivity main = launchMain();
@@ -62,18 +76,10 @@ public class NewGoodsActivityTest extends AppTestBase {
 		assertEquals("五常大米 10kg", web.getStringExtra("webTitle"));
 		assertTrue(web.getStringExtra("webUrl").endsWith("GoGoodsMobile_goGoodsDetail?goodsId=119"));
 
-		long noData = noDataHandled();
-		dragToEnd(grid);
-		// A quick page two lets the same drag go on to ask page three; then its answer comes first.
-		waitFor(() -> grid.getCount() == 20 && (!askedPage(3) || noDataHandled() > noData));
-		assertEquals(2001, ((GoGoods) grid.getItemAtPosition(19)).id);
-		dragToEnd(grid);
-		waitFor(() -> noDataHandled() > noData);
-		dragToEnd(grid);
-		sleep(1000);
-		idle(100);
+		dragPastLastPage(grid, 20);
 		assertEquals(3, newsPageRequests());
 		assertEquals(20, grid.getCount());
+		assertEquals(2001, ((GoGoods) grid.getItemAtPosition(19)).id);
 
 		act.findViewById(R.id.header_back).performClick();
 		assertTrue(act.isFinishing());

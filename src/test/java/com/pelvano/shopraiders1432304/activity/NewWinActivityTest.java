@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.pelvano.shopraiders1432304.activity.NewGoodsActivityTest.dragToEnd;
+import static com.pelvano.shopraiders1432304.activity.NewGoodsActivityTest.dragPastLastPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,15 +45,7 @@ public class NewWinActivityTest extends AppTestBase {
 		assertEquals("话费充值卡 100元", web.getStringExtra("webTitle"));
 		assertTrue(web.getStringExtra("webUrl").endsWith("GoGoodsMobile_goGoodsDetail?goodsId=118"));
 
-		long noData = noDataHandled();
-		dragToEnd(list);
-		// A quick page two lets the same drag go on to ask page three; then its answer comes first.
-		waitFor(() -> list.getCount() == 12 && (!askedPage(3) || noDataHandled() > noData));
-		dragToEnd(list);
-		waitFor(() -> noDataHandled() > noData);
-		dragToEnd(list);
-		sleep(1000);
-		idle(100);
+		dragPastLastPage(list, 12);
 		assertEquals(3, server.requests().stream().filter(r -> r.contains("FinishBatchList")).count());
 
 		act.findViewById(R.id.header_back).performClick();
