@@ -53,8 +53,10 @@ public class SectShowActivityTest extends AppTestBase {
 		assertEquals(ShowOrderDetailsActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(12, ((ShowOrder) intent.getSerializableExtra("showOrder")).id);
 
+		long noData = noDataHandled();
 		dragToEnd(list);
-		waitFor(() -> list.getCount() == 13);
+		// A quick page two lets the same drag go on to ask page three; then its answer comes first.
+		waitFor(() -> list.getCount() == 13 && (!askedPage(3) || noDataHandled() > noData));
 		// Pictures that load late can push the last row of page one off screen.
 		list.setSelection(10);
 		idle(100);
@@ -62,11 +64,11 @@ public class SectShowActivityTest extends AppTestBase {
 		ImageView noAvatar = list.getChildAt(0).findViewById(R.id.user_image);
 		assertNull(noAvatar.getDrawable());
 		assertEquals(R.drawable.user_image_ico, shadowOf(noAvatar.getBackground()).getCreatedFromResId());
-		long noData = noDataHandled();
+		long asked = pageRequests(3), handled = noDataHandled();
 		dragToEnd(list);
-		waitFor(() -> pageRequests(3) == 1 && noDataHandled() > noData);
+		waitFor(() -> pageRequests(3) == asked + 1 && noDataHandled() > handled);
 		dragToEnd(list);
-		waitFor(() -> pageRequests(3) == 2);
+		waitFor(() -> pageRequests(3) == asked + 2);
 	}
 
 	@Test
