@@ -40,13 +40,19 @@ public class NewGoodsActivityTest extends AppTestBase {
 		}
 	}
 
-	/** Drags to page two until the list holds rows, then to page three, whose -1 answer is awaited,
-	 * then once more; what that last drag asks is left a second to reach the server. */
-	static void dragPastLastPage(AbsListView list, int rows) {
+	/** Drags to page two until the list holds rows; returns the -1 answers handled before it. */
+	static long dragToPageTwo(AbsListView list, int rows) {
 		long noData = noDataHandled();
 		dragToEnd(list);
 		// A quick page two lets the same drag go on to ask page three; then its answer comes first.
 		waitFor(() -> list.getCount() == rows && (!askedPage(3) || noDataHandled() > noData));
+		return noData;
+	}
+
+	/** Drags to page two, then to page three, whose -1 answer is awaited, then once more; what
+	 * that last drag asks is left a second to reach the server. */
+	static void dragPastLastPage(AbsListView list, int rows) {
+		long noData = dragToPageTwo(list, rows);
 		dragToEnd(list);
 		waitFor(() -> noDataHandled() > noData);
 		dragToEnd(list);

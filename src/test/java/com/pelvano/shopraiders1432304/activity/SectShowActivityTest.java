@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static com.pelvano.shopraiders1432304.activity.NewGoodsActivityTest.dragToEnd;
+import static com.pelvano.shopraiders1432304.activity.NewGoodsActivityTest.dragToPageTwo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,10 +54,7 @@ public class SectShowActivityTest extends AppTestBase {
 		assertEquals(ShowOrderDetailsActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(12, ((ShowOrder) intent.getSerializableExtra("showOrder")).id);
 
-		long noData = noDataHandled();
-		dragToEnd(list);
-		// A quick page two lets the same drag go on to ask page three; then its answer comes first.
-		waitFor(() -> list.getCount() == 13 && (!askedPage(3) || noDataHandled() > noData));
+		dragToPageTwo(list, 13);
 		// Pictures that load late can push the last row of page one off screen.
 		list.setSelection(10);
 		idle(100);
