@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -91,9 +92,13 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** The tab bar that launchMain opened last, to take it through its lifecycle. */
+	protected static ActivityController<MainGroupActivity> shown;
+
 	/** Opens the tab bar as the splash does and waits for the home grid's first page. */
 	protected static MainGroupActivity launchMain() {
-		MainGroupActivity main = Robolectric.buildActivity(MainGroupActivity.class).setup().get();
+		shown = Robolectric.buildActivity(MainGroupActivity.class).setup();
+		MainGroupActivity main = shown.get();
 		GridView grid = (GridView) currentTab(main).findViewById(R.id.go_goods_grid);
 		waitFor(() -> grid.getCount() > 0);
 		return main;

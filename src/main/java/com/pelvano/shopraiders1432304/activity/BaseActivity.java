@@ -69,13 +69,15 @@ public class BaseActivity extends Activity {
 	 */
 	public static void timerRun(final Runnable runnable, final int time) {
 		// Total delay is one second from the timer plus the given time; the Timer thread only
-		// hands off to the main-thread handler, so the runnable runs on the UI thread.
-		Timer timer = new Timer();
+		// hands off to the main-thread handler, so the runnable runs on the UI thread, and then
+		// the timer is cancelled so its thread ends.
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
 				mHandler.postDelayed(runnable, time);
+				timer.cancel();
 			}
 		}, 1000);
 	}

@@ -101,6 +101,12 @@ public class MainGroupActivity extends ActivityGroup {
 		super.onResume();
 	};
 
+	@Override
+	protected void onDestroy() {
+		unregister();
+		super.onDestroy();
+	}
+
 	private void initialActivity(int i) {
 		adapter.setSelected(i);
 		Intent intent = new Intent(MainGroupActivity.this,

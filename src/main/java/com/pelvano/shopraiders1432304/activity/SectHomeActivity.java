@@ -108,6 +108,15 @@ public class SectHomeActivity extends BaseActivity {
         checkVersion();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The banner reposts itself on a static handler, which would keep this screen alive.
+        if (autoAd != null) {
+            autoAd.stop();
+        }
+        super.onDestroy();
+    }
+
     private void checkVersion() {
         CollectionHelper.getInstance().getGoGoodsDao().checkVersion(getResources().getString(R.string.shopId), packageInfo.versionName, new CallBackHandler(this) {
             @Override

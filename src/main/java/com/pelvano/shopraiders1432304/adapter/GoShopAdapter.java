@@ -104,8 +104,11 @@ public class GoShopAdapter extends BaseAdapter {
 					Bitmap oldValue, Bitmap newValue) {
 				if (oldValue != null) {
 					// Bitmaps pushed out of the LRU cache, by eviction or replacement, are kept as
-					// soft references so they can still be found until memory runs short.
-					mSoftCache.put(key, new SoftReference<>(oldValue));
+					// soft references so they can still be found until memory runs short. Downloads
+					// evict on their own threads, so the map is locked as BitmapDown reads it.
+					synchronized (mSoftCache) {
+						mSoftCache.put(key, new SoftReference<>(oldValue));
+					}
 				}
 			}
 		};
@@ -323,6 +326,8 @@ public class GoShopAdapter extends BaseAdapter {
 			for (DownloadBitmapAsyncTask task : mDownloadBitmapAsyncTaskHashSet) {
 				task.cancel(false);
 			}
+			// A cancelled task never reaches onPostExecute, so it is dropped from the set here.
+			mDownloadBitmapAsyncTaskHashSet.clear();
 		}
 	}
 
@@ -340,7 +345,9 @@ public class GoShopAdapter extends BaseAdapter {
 		// Trimming to the current size evicts nothing; only the soft cache is emptied here.
 		mLruCache.trimToSize(mLruCache.size());
 		if (mSoftCache != null) {
-			mSoftCache.clear();
+			synchronized (mSoftCache) {
+				mSoftCache.clear();
+			}
 		}
 	}
 

@@ -96,8 +96,9 @@ public class GoodsCarAdapter extends BaseListAdapter<GoGoods> {
 		gouCiShu.setText(item.goucishu+"元");
 		buyDown.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				// The quantity never goes below 1; the minus button does nothing at 1.
-				if (item.goucishu==1) {
+				// The minus button does nothing at 1 or below, so a 0 typed in the popup never
+				// turns negative.
+				if (item.goucishu<=1) {
 					return;
 				}else {
 					item.goucishu=item.goucishu-1;

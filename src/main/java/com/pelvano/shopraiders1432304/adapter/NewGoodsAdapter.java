@@ -161,8 +161,11 @@ public class NewGoodsAdapter extends BaseAdapter {
 				// 当LruCache中的图片溢出的时候，会调用这个方法，这里我们要把溢出的图片放到软引用缓存中，不被GC回收。
 				if (oldValue != null) {
 					// Bitmaps pushed out of the LruCache move to the soft-reference map so the GC
-					// can free them under memory pressure.
-					mSoftCache.put(key, new SoftReference<Bitmap>(oldValue));
+					// can free them under memory pressure. Downloads evict on their own threads, so
+					// the map is locked as BitmapDown reads it.
+					synchronized (mSoftCache) {
+						mSoftCache.put(key, new SoftReference<Bitmap>(oldValue));
+					}
 				}
 			}
 		};
@@ -302,6 +305,8 @@ public class NewGoodsAdapter extends BaseAdapter {
 				// false lets running downloads finish; only the tasks still queued are stopped.
 				task.cancel(false);
 			}
+			// A cancelled task never reaches onPostExecute, so it is dropped from the set here.
+			mDownloadBitmapAsyncTaskHashSet.clear();
 		}
 	}
 
@@ -328,7 +333,9 @@ public class NewGoodsAdapter extends BaseAdapter {
 		mLruCache.trimToSize(mLruCache.size() - 6);
 		// 清理软引用缓存
 		if (mSoftCache != null) {
-			mSoftCache.clear();
+			synchronized (mSoftCache) {
+				mSoftCache.clear();
+			}
 		}
 	}
 

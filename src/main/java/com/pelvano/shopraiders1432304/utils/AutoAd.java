@@ -78,7 +78,7 @@ public class AutoAd {
         viewpager.setAdapter(new MyFramePagerAdapter(lists));
 
         // This is always true, because the marker keeps at least one page. Each call posts a new
-        // runnable on the shared static handler, and nothing removes earlier ones.
+        // runnable on the shared static handler; stop() removes it when the screen is destroyed.
         if (lists.size() > 0) {
             initRunnable(viewpager);
         }
@@ -102,6 +102,10 @@ public class AutoAd {
         if (linearlayout.getChildCount() > 0) {
             linearlayout.getChildAt(circleIndex).setBackgroundResource(R.drawable.shop_banner_circle_pressed);
         }
+    }
+
+    public void stop() {
+        handler.removeCallbacks(viewpagerRunnable);
     }
 
     protected void initRunnable(final ViewPager viewpager) {

@@ -26,13 +26,17 @@ public class BitmapDown {
 			return bitmap;
 		}
 		if (softCache != null) {
-			SoftReference<Bitmap> reference = softCache.get(url);
-			if (reference != null) {
-				bitmap = reference.get();
-				softCache.remove(url);
-				if (bitmap != null) {
-					lruCache.put(url, bitmap);
-					return bitmap;
+			// Download threads fill the soft map when they evict from the LruCache, so it is read
+			// under its own lock, as the adapters write it.
+			synchronized (softCache) {
+				SoftReference<Bitmap> reference = softCache.get(url);
+				if (reference != null) {
+					bitmap = reference.get();
+					softCache.remove(url);
+					if (bitmap != null) {
+						lruCache.put(url, bitmap);
+						return bitmap;
+					}
 				}
 			}
 		}

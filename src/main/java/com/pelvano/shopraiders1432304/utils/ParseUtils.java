@@ -15,9 +15,8 @@ public final class ParseUtils {
         return (json.has(key) && !json.isNull(key)) ? json.getInt(key) : 0;
     }
     public static double getJsonDouble(JSONObject json, String key) throws JSONException {
-        // Unlike the int and long readers, a JSON-null value is not checked here, so getDouble
-        // throws.
-        return json.has(key) ? json.getDouble(key) : 0;
+        // Like the int and long readers, a missing or JSON-null value gives 0.
+        return (json.has(key) && !json.isNull(key)) ? json.getDouble(key) : 0;
     }
     public static Boolean getJsonBoolean(JSONObject json, String key) throws JSONException {
         return json.has(key) ? json.getBoolean(key) : false;

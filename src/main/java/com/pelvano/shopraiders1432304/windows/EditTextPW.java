@@ -65,9 +65,15 @@ public class EditTextPW extends PopupWindow {
 					if(dialogMsg.getText().toString().length()==0||dialogMsg.getText().toString().equals("0")){
 						dialogMsg.setText("1");
 					}
-					// Integer.valueOf throws on text beyond int range, since the number input type
-					// limits the characters but not the length.
-					callBack.back(Integer.valueOf(dialogMsg.getText().toString()));
+					// The number input type limits the characters but not the length; digits beyond
+					// int range are more than any count, so they are reported as the largest int.
+					int num;
+					try {
+						num = Integer.valueOf(dialogMsg.getText().toString());
+					} catch (NumberFormatException e) {
+						num = Integer.MAX_VALUE;
+					}
+					callBack.back(num);
 				}
 				// With any other title nothing is reported; confirm just closes the popup, and
 				// money() is never called here.

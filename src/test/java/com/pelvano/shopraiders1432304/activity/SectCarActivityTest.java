@@ -99,7 +99,7 @@ public class SectCarActivityTest extends AppTestBase {
 		assertEquals("1元", text(row, R.id.gou_ci_shu));
 		assertEquals(1, db.getGoGoods(110).goucishu);
 
-		String[][] typed = { { "500", "11" }, { "", "1" }, { "7", "7" }, { "0", "1" } };
+		String[][] typed = { { "500", "11" }, { "", "1" }, { "7", "7" }, { "0", "1" }, { "00", "0" } };
 		for (String[] t : typed) {
 			row(car, 0).findViewById(R.id.buy_num).performClick();
 			PopupWindow pw = shadowOf(car.getApplication()).getLatestPopupWindow();
@@ -111,6 +111,9 @@ public class SectCarActivityTest extends AppTestBase {
 			assertEquals(t[1], text(row(car, 0), R.id.buy_num));
 			assertEquals(Integer.parseInt(t[1]), db.getGoGoods(110).goucishu);
 		}
+		row(car, 0).findViewById(R.id.buy_down).performClick();
+		assertEquals("0", text(row(car, 0), R.id.buy_num));
+		assertEquals(0, db.getGoGoods(110).goucishu);
 	}
 
 	@Test

@@ -90,6 +90,10 @@ public class SectHomeActivityTest extends AppTestBase {
 		assertEquals("199", text(first, R.id.zong_ren_ci));
 		assertEquals("94%", text(first, R.id.jindu));
 		assertEquals("(第5期)运动跑鞋", text(grid.getChildAt(1), R.id.goods_name));
+
+		shown.pause().stop().destroy();
+		idle(8000);
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test
