@@ -24,7 +24,6 @@ import com.pelvano.shopraiders1432304.dao.CollectionHelper;
 import com.pelvano.shopraiders1432304.dao.callback.CallBackHandler;
 import com.pelvano.shopraiders1432304.db.ShopInfoDb;
 import com.pelvano.shopraiders1432304.model.GoGoods;
-import com.pelvano.shopraiders1432304.model.ShopInfo;
 import com.pelvano.shopraiders1432304.response.AppUrlResponse;
 import com.pelvano.shopraiders1432304.response.GoGoodsListResponse;
 import com.pelvano.shopraiders1432304.response.ShopInfoResponse;
@@ -164,12 +163,12 @@ public class SectHomeActivity extends BaseActivity {
                         // The banner fills the width at a 0.59375 aspect; with W = 640, the height
                         // is 380.
                         paraView.height = (int) (W * 0.59375f);
-                        paraView.width = (int) (W);
+                        paraView.width = W;
                         viewpager.setLayoutParams(paraView);
 
                         autoAd = new AutoAd(context);
                         // The images field is a comma-separated list of banner URLs.
-                        autoAd.adForStrs(((ShopInfo) response.result).images.split(","), viewpager);
+                        autoAd.adForStrs(response.result.images.split(","), viewpager);
                         autoAd.showCircle(circleLinear);
 
                         //默认去请求进度项

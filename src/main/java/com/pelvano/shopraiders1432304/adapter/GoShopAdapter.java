@@ -169,17 +169,17 @@ public class GoShopAdapter extends BaseAdapter {
 			holder = new Holder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_go_goods, null);
-			holder.goodsImage = (ImageView) convertView.findViewById(R.id.goods_image);
+			holder.goodsImage = convertView.findViewById(R.id.goods_image);
 			ViewGroup.LayoutParams para = holder.goodsImage.getLayoutParams();
 			para.height = BaseActivity.W/2;
 			para.width = BaseActivity.W/2;
 			holder.goodsImage.setLayoutParams(para);
-			holder.goodsName = (TextView) convertView.findViewById(R.id.goods_name);
-			holder.pbProgressbar = (ProgressBar) convertView
+			holder.goodsName = convertView.findViewById(R.id.goods_name);
+			holder.pbProgressbar = convertView
 					.findViewById(R.id.pb_progressbar);
-			holder.jindu = (TextView) convertView.findViewById(R.id.jindu);
-			holder.buyNow = (TextView) convertView.findViewById(R.id.buy_now);
-			holder.zongRenCi = (TextView) convertView.findViewById(R.id.zong_ren_ci);
+			holder.jindu = convertView.findViewById(R.id.jindu);
+			holder.buyNow = convertView.findViewById(R.id.buy_now);
+			holder.zongRenCi = convertView.findViewById(R.id.zong_ren_ci);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
@@ -281,7 +281,7 @@ public class GoShopAdapter extends BaseAdapter {
 							.add(downloadBitmapAsyncTask);
 					downloadBitmapAsyncTask.execute(imageUrl);
 				} else {
-					ImageView imageView = (ImageView) mGridView.findViewWithTag(imageUrl);
+					ImageView imageView = mGridView.findViewWithTag(imageUrl);
 					if (imageView != null && bitmap != null) {
 						imageView.setImageBitmap(bitmap);
 					}
@@ -310,7 +310,7 @@ public class GoShopAdapter extends BaseAdapter {
 		@Override
 		protected void onPostExecute(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
-			ImageView imageView = (ImageView) mGridView
+			ImageView imageView = mGridView
 					.findViewWithTag(imageUrl);
 			if (imageView != null && bitmap != null) {
 				imageView.setImageBitmap(bitmap);

@@ -203,7 +203,7 @@ public class NewGoodsAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new Holder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_go_goods, null);
-			holder.goodsImage = (ImageView) convertView.findViewById(R.id.goods_image);
+			holder.goodsImage = convertView.findViewById(R.id.goods_image);
 			ViewGroup.LayoutParams para = holder.goodsImage.getLayoutParams();
 			// Grid cells are two per screen width, so the image is W/2 square. Sizing happens only
 			// when the view is first inflated.
@@ -211,11 +211,11 @@ public class NewGoodsAdapter extends BaseAdapter {
 			para.width = BaseActivity.W / 2;
 			holder.goodsImage.setLayoutParams(para);
 
-			holder.goodsName = (TextView) convertView.findViewById(R.id.goods_name);
-			holder.pbProgressbar = (ProgressBar) convertView.findViewById(R.id.pb_progressbar);
-			holder.jindu = (TextView) convertView.findViewById(R.id.jindu);
-			holder.buyNow = (TextView) convertView.findViewById(R.id.buy_now);
-			holder.zongRenCi = (TextView) convertView.findViewById(R.id.zong_ren_ci);
+			holder.goodsName = convertView.findViewById(R.id.goods_name);
+			holder.pbProgressbar = convertView.findViewById(R.id.pb_progressbar);
+			holder.jindu = convertView.findViewById(R.id.jindu);
+			holder.buyNow = convertView.findViewById(R.id.buy_now);
+			holder.zongRenCi = convertView.findViewById(R.id.zong_ren_ci);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
@@ -284,7 +284,7 @@ public class NewGoodsAdapter extends BaseAdapter {
 					mDownloadBitmapAsyncTaskHashSet.add(downloadBitmapAsyncTask);
 					downloadBitmapAsyncTask.execute(imageUrl);
 				} else {
-					ImageView imageView = (ImageView) mGridView.findViewWithTag(imageUrl);
+					ImageView imageView = mGridView.findViewWithTag(imageUrl);
 					if (imageView != null && bitmap != null) {
 						imageView.setImageBitmap(bitmap);
 					}
@@ -363,7 +363,7 @@ public class NewGoodsAdapter extends BaseAdapter {
 		protected void onPostExecute(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
 			// 根据Tag找到相应的ImageView控件，显示图片
-			ImageView imageView = (ImageView) mGridView.findViewWithTag(imageUrl);
+			ImageView imageView = mGridView.findViewWithTag(imageUrl);
 			if (imageView != null && bitmap != null) {
 				imageView.setImageBitmap(bitmap);
 

@@ -37,7 +37,7 @@ public class NewWinAdapter extends BaseListAdapter<GoOrder> {
 					R.layout.item_go_order, null);
 		}
 
-		ImageView goodsImage = (ImageView) ViewHolder.get(convertView,
+		ImageView goodsImage = ViewHolder.get(convertView,
 				R.id.goods_image);
 		ViewGroup.LayoutParams para = goodsImage.getLayoutParams();
 		// Image is a square whose side is a fixed fraction of BaseActivity.W, e.g. a width of 1080
@@ -46,31 +46,31 @@ public class NewWinAdapter extends BaseListAdapter<GoOrder> {
 		para.width = (int) (BaseActivity.W * 0.18518518f);
 		goodsImage.setLayoutParams(para);
 
-		TextView goodsName = (TextView) ViewHolder.get(convertView,
+		TextView goodsName = ViewHolder.get(convertView,
 				R.id.goods_name);
-		TextView zongRenCi = (TextView) ViewHolder.get(convertView,
+		TextView zongRenCi = ViewHolder.get(convertView,
 				R.id.zong_ren_ci);
-		TextView shengRenCi = (TextView) ViewHolder.get(convertView,
+		TextView shengRenCi = ViewHolder.get(convertView,
 				R.id.sheng_ren_ci);
-		TextView canRenCi = (TextView) ViewHolder
+		TextView canRenCi = ViewHolder
 				.get(convertView, R.id.can_ren_ci);
-		TextView checkDetail = (TextView) ViewHolder.get(convertView,
+		TextView checkDetail = ViewHolder.get(convertView,
 				R.id.check_detail);
 
-		TextView winName = (TextView) ViewHolder.get(convertView,
+		TextView winName = ViewHolder.get(convertView,
 				R.id.win_name);
-		TextView winRenCi = (TextView) ViewHolder.get(convertView,
+		TextView winRenCi = ViewHolder.get(convertView,
 				R.id.win_ren_ci);
-		TextView winCode = (TextView) ViewHolder
+		TextView winCode = ViewHolder
 				.get(convertView, R.id.win_code);
-		TextView winEndDate = (TextView) ViewHolder.get(convertView,
+		TextView winEndDate = ViewHolder.get(convertView,
 				R.id.win_end_date);
 
-		LinearLayout isOver2Linear = (LinearLayout) ViewHolder.get(convertView,
+		LinearLayout isOver2Linear = ViewHolder.get(convertView,
 				R.id.is_over_2_linear);
-		LinearLayout shengLinear = (LinearLayout) ViewHolder.get(convertView,
+		LinearLayout shengLinear = ViewHolder.get(convertView,
 				R.id.sheng_linear);
-		LinearLayout canLinear = (LinearLayout) ViewHolder.get(convertView,
+		LinearLayout canLinear = ViewHolder.get(convertView,
 				R.id.can_linear);
 		// Reset on every bind so a recycled row never keeps a visible count section; this adapter
 		// never shows it.

@@ -36,7 +36,7 @@ public class OrderGridImagesAdapter extends BaseListAdapter<String> {
 		// cells.
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.item_shop_images, null);
-		ImageView logo = (ImageView) ViewHolder.get(view, R.id.shop_images_logo);
+		ImageView logo = ViewHolder.get(view, R.id.shop_images_logo);
 		String item = getItem(position);
 
 		ViewGroup.LayoutParams para = logo.getLayoutParams();

@@ -66,24 +66,24 @@ public class ShowOrderAdapter extends BaseAdapter {
 					R.layout.item_show_order, null);
 		}
 
-		ImageView userImage = (ImageView) ViewHolder.get(convertView,
+		ImageView userImage = ViewHolder.get(convertView,
 				R.id.user_image);
-		ImageView userImageBg = (ImageView) ViewHolder.get(convertView,
+		ImageView userImageBg = ViewHolder.get(convertView,
 				R.id.user_image_bg);
-		TextView userName = (TextView) ViewHolder.get(convertView,
+		TextView userName = ViewHolder.get(convertView,
 				R.id.user_name);
-		TextView sendTime = (TextView) ViewHolder.get(convertView,
+		TextView sendTime = ViewHolder.get(convertView,
 				R.id.send_time);
-		TextView orderTitle = (TextView) ViewHolder.get(convertView,
+		TextView orderTitle = ViewHolder.get(convertView,
 				R.id.order_title);
 
-		TextView goodsName = (TextView) ViewHolder.get(convertView,
+		TextView goodsName = ViewHolder.get(convertView,
 				R.id.goods_name);
-		TextView orderContent = (TextView) ViewHolder.get(convertView,
+		TextView orderContent = ViewHolder.get(convertView,
 				R.id.order_content);
-		MyGridView orderPics = (MyGridView) ViewHolder.get(convertView,
+		MyGridView orderPics = ViewHolder.get(convertView,
 				R.id.order_pics);
-		LinearLayout btnLinear = (LinearLayout) ViewHolder.get(convertView,
+		LinearLayout btnLinear = ViewHolder.get(convertView,
 				R.id.btn_linear);
 
 		final ShowOrder item = getItem(position);

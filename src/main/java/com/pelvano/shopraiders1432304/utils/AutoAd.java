@@ -55,7 +55,7 @@ public class AutoAd {
         size = list.size();
         for (int i = 0; i < list.size(); i++) {
             View view = LayoutInflater.from(context).inflate(R.layout.imageview_layout, null);
-            ImageView imageview = (ImageView) view.findViewById(R.id.imageview);
+            ImageView imageview = view.findViewById(R.id.imageview);
             ViewGroup.LayoutParams para = imageview.getLayoutParams();
             para.width = BaseActivity.W;
             // The height ratio 0.59375 is 285/480, which matches the 480x285 rendition. For

@@ -50,10 +50,10 @@ public class DropDownListView extends ListView {
 	public DropDownListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		headView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.lv_header, null);
-		arrowImageView = (ImageView) headView.findViewById(R.id.lvHeaderArrowIv);
-		progressBar = (ProgressBar) headView.findViewById(R.id.lvHeaderProgressBar);
-		tipsTextview = (TextView) headView.findViewById(R.id.lvHeaderTipsTv);
-		lastUpdatedTextView = (TextView) headView.findViewById(R.id.lvHeaderLastUpdatedTv);
+		arrowImageView = headView.findViewById(R.id.lvHeaderArrowIv);
+		progressBar = headView.findViewById(R.id.lvHeaderProgressBar);
+		tipsTextview = headView.findViewById(R.id.lvHeaderTipsTv);
+		lastUpdatedTextView = headView.findViewById(R.id.lvHeaderLastUpdatedTv);
 		headView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		headContentHeight = headView.getMeasuredHeight();

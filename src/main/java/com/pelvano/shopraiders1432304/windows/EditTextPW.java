@@ -36,7 +36,7 @@ public class EditTextPW extends PopupWindow {
 
 		view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_ins));
 
-		LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
+		LinearLayout ll_popup = view.findViewById(R.id.ll_popup);
 		ll_popup.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in_2));
 
 		setWidth(LayoutParams.MATCH_PARENT);
@@ -49,7 +49,7 @@ public class EditTextPW extends PopupWindow {
 		showAtLocation(view1, Gravity.RIGHT, 0, 0);
 		update();
 
-		final EditText dialogMsg = (EditText) ViewHolder.get(view, R.id.dialog_msg);
+		final EditText dialogMsg = ViewHolder.get(view, R.id.dialog_msg);
 		if(title.equals("购买数量")){
 			dialogMsg.setInputType(InputType.TYPE_CLASS_NUMBER);
 			TextView tv = (TextView) view1;

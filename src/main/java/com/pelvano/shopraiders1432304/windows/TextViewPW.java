@@ -35,7 +35,7 @@ public class TextViewPW extends PopupWindow {
 		final View view = View.inflate(context, R.layout.pws_text_view, null);
 
 		view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_ins));
-		LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
+		LinearLayout ll_popup = view.findViewById(R.id.ll_popup);
 		ll_popup.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in_2));
 
 		setWidth(LayoutParams.MATCH_PARENT);
@@ -47,9 +47,9 @@ public class TextViewPW extends PopupWindow {
 		showAtLocation(view1, Gravity.RIGHT, 0, 0);
 		update();
 
-		final TextView msgTV = (TextView) ViewHolder.get(view, R.id.dialog_msg);
-		TextView sure = (TextView) ViewHolder.get(view, R.id.sure);
-		TextView cancle = (TextView) ViewHolder.get(view, R.id.cancle);
+		final TextView msgTV = ViewHolder.get(view, R.id.dialog_msg);
+		TextView sure = ViewHolder.get(view, R.id.sure);
+		TextView cancle = ViewHolder.get(view, R.id.cancle);
 		sure.setTextColor(Color.rgb(62,195,213));
 		cancle.setTextColor(Color.rgb(153,153,153));
 		// Only this exact title relabels the confirm button; any other keeps the layout's label.
