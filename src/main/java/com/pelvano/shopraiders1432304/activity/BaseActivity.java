@@ -30,8 +30,8 @@ public class BaseActivity extends Activity {
 	private static Progress progress;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		context = this;
 		// Screen size in pixels is cached statically, overwritten by whichever activity was
 		// created last.

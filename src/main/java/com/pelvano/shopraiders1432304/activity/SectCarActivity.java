@@ -106,9 +106,9 @@ public class SectCarActivity extends BaseActivity {
 
                 break;
             case R.id.delete_goods:
-                // deleteTag(1) is used here as a count of selected items. Zero means nothing is
-                // marked, so only a toast is shown.
-                if (GoGoodsDB.getInstance(context).deleteTag(1) == 0) {
+                // countDeleteTag(1) counts the selected items. Zero means nothing is marked, so
+                // only a toast is shown.
+                if (GoGoodsDB.getInstance(context).countDeleteTag(1) == 0) {
                     SCToastUtil.showToast(context, "请选择要删除的夺宝商品");
                 } else {
                     GoGoodsDB.getInstance(context).delete();

@@ -188,9 +188,9 @@ public class GoShopAdapter extends BaseAdapter {
 		// The URL is rewritten to the 430X430 variant and used as the view tag, so a finished
 		// download can find its ImageView with findViewWithTag; loadBitmaps must build the same
 		// key.
-		String Url=item.goodsImage.replace("YM0000", "430X430");
-		holder.goodsImage.setTag(Url);
-		setImageForImageView(Url,
+		String url=item.goodsImage.replace("YM0000", "430X430");
+		holder.goodsImage.setTag(url);
+		setImageForImageView(url,
 				holder.goodsImage);
 		holder.goodsName.setText("(第"+item.qishu+"期)"+item.goodsName);
 		holder.zongRenCi.setText(item.zongcishu + "");

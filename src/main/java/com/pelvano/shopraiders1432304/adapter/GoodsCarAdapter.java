@@ -64,7 +64,7 @@ public class GoodsCarAdapter extends BaseListAdapter<GoGoods> {
 			goodsDelete.setSelected(true);
 		}
 		goodsDelete.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (item.canDelete==1) {
 					item.canDelete=0;
 					GoGoodsDB.getInstance(context).updateDeleteTag(item.goodsId, 0);
@@ -73,9 +73,9 @@ public class GoodsCarAdapter extends BaseListAdapter<GoGoods> {
 					GoGoodsDB.getInstance(context).updateDeleteTag(item.goodsId, 1);
 				}
 				notifyDataSetChanged();
-				// deleteTag(0) is taken as the count of rows not marked for delete; when it is 0
+				// countDeleteTag(0) counts the rows not marked for delete; when it is 0
 				// every row is marked and the "delete all" control is shown as checked.
-				if (GoGoodsDB.getInstance(context).deleteTag(0)==0) {
+				if (GoGoodsDB.getInstance(context).countDeleteTag(0)==0) {
 					context.updateDeleteAll(true);
 				}else {
 					context.updateDeleteAll(false);
@@ -95,7 +95,7 @@ public class GoodsCarAdapter extends BaseListAdapter<GoGoods> {
 		buyNum.setText(item.goucishu+"");
 		gouCiShu.setText(item.goucishu+"元");
 		buyDown.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The minus button does nothing at 1 or below, so a 0 typed in the popup never
 				// turns negative.
 				if (item.goucishu<=1) {
@@ -109,7 +109,7 @@ public class GoodsCarAdapter extends BaseListAdapter<GoGoods> {
 			}
 		});
 		buyUp.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The quantity is capped at the remaining count shengyucishu; the plus button does
 				// nothing once they are equal.
 				if (item.goucishu==item.shengyucishu) {
@@ -123,7 +123,7 @@ public class GoodsCarAdapter extends BaseListAdapter<GoGoods> {
 			}
 		});
 		buyNow.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 下单购买
 				context.subGoRecord(item.goodsId);
 			}

@@ -39,22 +39,22 @@ public class ImagesAdapter extends BaseListAdapter<String> {
 			logo.setTag(url);
 			RaidersApp.bitmapUtils.display(logo, url, new BitmapLoadCallBack<View>() {
 				@Override
-				public void onLoadFailed(View arg0, String arg1, Drawable arg2) {
+				public void onLoadFailed(View view, String uri, Drawable drawable) {
 				}
 				@Override
-				public void onLoadCompleted(View arg0, String arg1, Bitmap arg2,
-						BitmapDisplayConfig arg3, BitmapLoadFrom arg4) {
+				public void onLoadCompleted(View view, String uri, Bitmap bitmap,
+						BitmapDisplayConfig config, BitmapLoadFrom from) {
 					ViewGroup.LayoutParams para;
 	                para = logo.getLayoutParams();
 	                // Ratio from the loaded bitmap: a 400x800 image on W = 1080 gets a height of
 	                // 2160 px.
-	                float h=arg2.getHeight();
-	                float w=arg2.getWidth();
+	                float h=bitmap.getHeight();
+	                float w=bitmap.getWidth();
 	                float weight=h/w;
 	                para.height = (int) (BaseActivity.W * weight);
 	                para.width = BaseActivity.W ;
 	                logo.setLayoutParams(para);
-	                logo.setImageBitmap(arg2);
+	                logo.setImageBitmap(bitmap);
 				}
 			});
 		}

@@ -148,16 +148,16 @@ public class NewGoodsAdapter extends BaseAdapter {
 		int maxMemory = (int) Runtime.getRuntime().maxMemory();
 		// A quarter of the heap goes to the bitmap LruCache, measured in bytes by sizeOf below; a
 		// 256 MB heap gives a 64 MB cache.
-		int mCacheSize = maxMemory / 4;
+		int cacheSize = maxMemory / 4;
 		// 实例化LruCache缓存
-		mLruCache = new LruCache<String, Bitmap>(mCacheSize) {
+		mLruCache = new LruCache<String, Bitmap>(cacheSize) {
 			@Override
 			protected int sizeOf(String key, Bitmap val) {
 				return val != null ? val.getRowBytes() * val.getHeight() : 0;
 			}
 
 			@Override
-			protected void entryRemoved(boolean arg0, String key, Bitmap oldValue, Bitmap newValue) {
+			protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
 				// 当LruCache中的图片溢出的时候，会调用这个方法，这里我们要把溢出的图片放到软引用缓存中，不被GC回收。
 				if (oldValue != null) {
 					// Bitmaps pushed out of the LruCache move to the soft-reference map so the GC
@@ -221,11 +221,11 @@ public class NewGoodsAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		final GoGoods item = getItem(position);
-		String Url = item.goodsImage.replace("YM0000", "430X430");
+		String url = item.goodsImage.replace("YM0000", "430X430");
 		// The URL tag lets loadBitmaps and onPostExecute find this ImageView with findViewWithTag
 		// once the download finishes.
-		holder.goodsImage.setTag(Url);
-		setImageForImageView(Url, holder.goodsImage);
+		holder.goodsImage.setTag(url);
+		setImageForImageView(url, holder.goodsImage);
 		holder.goodsName.setText("(第" + item.qishu + "期)" + item.goodsName);
 		holder.zongRenCi.setText(item.zongcishu + "");
 		holder.pbProgressbar.setMax(item.zongcishu);
@@ -234,7 +234,7 @@ public class NewGoodsAdapter extends BaseAdapter {
 		// cast turns into 0.
 		holder.jindu.setText((int)(Double.valueOf(item.yicanyucishu + "") / Double.valueOf(item.zongcishu + "") * 100) + "%");
 		holder.buyNow.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 发送到记录表中
 				GoGoodsDB.getInstance(context).saveGoGoods(item);
 				// 通知刷新购物车图标

@@ -35,8 +35,8 @@ public class ShowOrderAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
-	public void setListData(List<ShowOrder> getListData) {
-		this.listData = getListData;
+	public void setListData(List<ShowOrder> listData) {
+		this.listData = listData;
 		notifyDataSetChanged();
 	}
 

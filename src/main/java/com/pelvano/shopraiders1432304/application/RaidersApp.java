@@ -52,11 +52,11 @@ public class RaidersApp extends Application {
 		if (Environment.MEDIA_MOUNTED.equals(sdcardState)) {
 			String sdcardRoot = Environment.getExternalStorageDirectory()
 					.getAbsolutePath();
-			File cacheCir = new File(sdcardRoot, "immanager/images");
-			if (!cacheCir.exists()) {
-				cacheCir.mkdirs();
+			File cacheDir = new File(sdcardRoot, "immanager/images");
+			if (!cacheDir.exists()) {
+				cacheDir.mkdirs();
 			}
-			dir = cacheCir.getAbsolutePath();
+			dir = cacheDir.getAbsolutePath();
 		}
 		return dir;
 	}

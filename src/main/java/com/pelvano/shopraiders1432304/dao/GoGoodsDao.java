@@ -7,25 +7,22 @@ import com.pelvano.shopraiders1432304.dao.callback.CallBackHandler;
  */
 public interface GoGoodsDao {
 
-	/**
-	 * Page numbers are strings here, while shaidanList takes an int.
-	 */
-	public void getShopGoods(String page, String type, int categoryOrder,
+	public void getShopGoods(String shopId, String orderCode, int page,
 			CallBackHandler handler);
 
-	public void goBatchDetail(long batCode,
+	public void goBatchDetail(long batchId,
 			CallBackHandler handler);
 
-	public void getShopInfo(String pagePos,
+	public void getShopInfo(String id,
 			CallBackHandler handler);
 
-	public void shaidanList(String status, int pagePos,
+	public void shaidanList(String shopId, int page,
 			CallBackHandler handler);
 
-	public void shopFinishBatchList(String pagePos, int finishPos,
+	public void shopFinishBatchList(String shopId, int page,
 			CallBackHandler handler);
 
-	public void checkVersion(String appkey,
-			String versions, CallBackHandler handler);
+	public void checkVersion(String shopId,
+			String versionName, CallBackHandler handler);
 
 }

@@ -182,10 +182,9 @@ public class GoGoodsDB {
         cursor.close();
     }
     /**
-     * Despite its name, this only counts the rows whose canDelete equals the argument; it deletes
-     * nothing.
+     * Counts the rows whose canDelete equals the argument.
      */
-    public int deleteTag(int canDelete){
+    public int countDeleteTag(int canDelete){
         String sql = "select goodsId from goGoodsRecord where canDelete = ?";
         Cursor cursor = db.rawQuery(sql, new String[]{""+canDelete});
         int count = cursor.getCount();

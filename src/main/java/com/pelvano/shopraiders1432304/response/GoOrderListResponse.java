@@ -11,14 +11,14 @@ public class GoOrderListResponse extends ListResponseBase<GoOrder>{
 	
 	@Override
 	public GoOrder parserArrayItem(JSONObject json) throws JSONException {
-		GoOrder goGoodsItem = new GoOrder();
-		goGoodsItem.initFromJson(json);
-		if (!goGoodsItem.userInfo.equals("")) {
-			goGoodsItem.winnerInfo = new WinnerInfo();
-			JSONObject object = new JSONObject(goGoodsItem.userInfo);
-			goGoodsItem.winnerInfo.initFromJson(object);
+		GoOrder item = new GoOrder();
+		item.initFromJson(json);
+		if (!item.userInfo.equals("")) {
+			item.winnerInfo = new WinnerInfo();
+			JSONObject object = new JSONObject(item.userInfo);
+			item.winnerInfo.initFromJson(object);
 		}
-		return goGoodsItem;
+		return item;
 	}
 
 }

@@ -27,10 +27,10 @@ public class EditTextPW extends PopupWindow {
 		void back(int selectedNum);
 	}
 	/**
-	 * view1 is the anchor for showAtLocation; when title is "购买数量" it must also be a TextView,
+	 * anchor is the view for showAtLocation; when title is "购买数量" it must also be a TextView,
 	 * whose text seeds the field.
 	 */
-	public EditTextPW(final Activity context, View view1, final String title, final CallBackEdit callBack) {
+	public EditTextPW(final Activity context, View anchor, final String title, final CallBackEdit callBack) {
 
 		final View view = View.inflate(context, R.layout.pws_edit_text, null);
 
@@ -46,13 +46,13 @@ public class EditTextPW extends PopupWindow {
 		setFocusable(true);
 		setOutsideTouchable(true);
 		setContentView(view);
-		showAtLocation(view1, Gravity.RIGHT, 0, 0);
+		showAtLocation(anchor, Gravity.RIGHT, 0, 0);
 		update();
 
 		final EditText dialogMsg = ViewHolder.get(view, R.id.dialog_msg);
 		if(title.equals("购买数量")){
 			dialogMsg.setInputType(InputType.TYPE_CLASS_NUMBER);
-			TextView tv = (TextView) view1;
+			TextView tv = (TextView) anchor;
 			dialogMsg.setText(tv.getText().toString());
 		}
 

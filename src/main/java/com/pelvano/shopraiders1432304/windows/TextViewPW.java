@@ -28,9 +28,9 @@ public class TextViewPW extends PopupWindow {
 		void cancelBack();
 	}
 	/**
-	 * Like EditTextPW, this shows itself immediately from the constructor, anchored to view1.
+	 * Like EditTextPW, this shows itself immediately from the constructor, at anchor.
 	 */
-	public TextViewPW(final Activity context, View view1, final String title, String content, final CallBack callBack) {
+	public TextViewPW(final Activity context, View anchor, final String title, String content, final CallBack callBack) {
 
 		final View view = View.inflate(context, R.layout.pws_text_view, null);
 
@@ -44,7 +44,7 @@ public class TextViewPW extends PopupWindow {
 		setFocusable(true);
 		setOutsideTouchable(true);
 		setContentView(view);
-		showAtLocation(view1, Gravity.RIGHT, 0, 0);
+		showAtLocation(anchor, Gravity.RIGHT, 0, 0);
 		update();
 
 		final TextView msgTV = ViewHolder.get(view, R.id.dialog_msg);

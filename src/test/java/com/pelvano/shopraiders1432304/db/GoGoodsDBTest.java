@@ -17,12 +17,12 @@ public class GoGoodsDBTest extends AppTestBase {
 		for (long id = 1; id <= 3; id++)
 			db.saveGoGoods(new GoGoods(2000 + id, id, "g" + id, "img", 1, 100, 50, 0, 0));
 		db.updateDeleteTag(2, 1);
-		assertEquals(1, db.deleteTag(1));
-		assertEquals(2, db.deleteTag(0));
+		assertEquals(1, db.countDeleteTag(1));
+		assertEquals(2, db.countDeleteTag(0));
 		db.updateAllDeleteTag(1);
-		assertEquals(0, db.deleteTag(0));
+		assertEquals(0, db.countDeleteTag(0));
 		db.updateAllDeleteTag(0);
-		assertEquals(3, db.deleteTag(0));
+		assertEquals(3, db.countDeleteTag(0));
 
 		db.updateDeleteTag(1, 1);
 		db.updateDeleteTag(3, 1);
@@ -30,6 +30,6 @@ public class GoGoodsDBTest extends AppTestBase {
 		assertEquals(1, db.getGoodsCount());
 		assertNull(db.getGoGoods(1));
 		assertEquals("g2", db.getGoGoods(2).goodsName);
-		assertEquals(0, db.deleteTag(1));
+		assertEquals(0, db.countDeleteTag(1));
 	}
 }
