@@ -83,10 +83,10 @@ public class NewGoodsActivity extends BaseActivity {
 								switch (msg.what) {
 								// A -1 result turns off further loading in the adapter; any other
 								// failure steps the page back so the same page is asked again.
-								case -1:
+								case CallBackHandler.NODATA:
 									adapter.setCanLoad(false);
 									break;
-								case 1:
+								case CallBackHandler.OK:
 									GoGoodsListResponse response = (GoGoodsListResponse) msg.obj;
 									// Results are appended, not replaced, so each page adds to
 									// what is already shown.

@@ -83,10 +83,10 @@ public class NewWinActivity extends BaseActivity {
                 super.handleMessage(msg);
                 cancleProgress();
                 switch (msg.what) {
-                    case -1:
+                    case CallBackHandler.NODATA:
                         canLoad = false;
                         break;
-                    case 1:
+                    case CallBackHandler.OK:
                         GoOrderListResponse response = (GoOrderListResponse) msg.obj;
                         // Each page is appended to the accumulated list, and the adapter is then
                         // given the whole list again.

@@ -122,7 +122,7 @@ public class SectHomeActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 1:
+                    case CallBackHandler.OK:
                         final AppUrlResponse response = (AppUrlResponse) msg.obj;
                         // The prompt appears only on result 1; any other result is ignored
                         // silently.
@@ -152,7 +152,7 @@ public class SectHomeActivity extends BaseActivity {
                 super.handleMessage(msg);
                 cancleProgress();
                 switch (msg.what) {
-                    case 1:
+                    case CallBackHandler.OK:
                         ShopInfoResponse response = (ShopInfoResponse) msg.obj;
                         // The shop info is saved here because SectAboutActivity reads it from
                         // local storage.
@@ -244,12 +244,12 @@ public class SectHomeActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case -1:
+                    case CallBackHandler.NODATA:
                         // A -1 result marks the last page, so the adapter stops asking for more
                         // until the sort order changes.
                         goShopAdapter.setCanLoad(false);
                         break;
-                    case 1:
+                    case CallBackHandler.OK:
                         GoGoodsListResponse response = (GoGoodsListResponse) msg.obj;
                         goGoods.addAll(response.result);
                         goShopAdapter.setListData(goGoods);

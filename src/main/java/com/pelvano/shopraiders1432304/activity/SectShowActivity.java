@@ -124,14 +124,14 @@ public class SectShowActivity extends BaseActivity {
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case -1:
+				case CallBackHandler.NODATA:
 					// At the end of the list the page counter is stepped back so the next scroll
 					// asks the same page again, but it never drops below 1.
 					if (pagerNo > 1) {
 						pagerNo--;
 					}
 					break;
-				case 1:
+				case CallBackHandler.OK:
 					ShowOrderListResponse sol = (ShowOrderListResponse) msg.obj;
 					// Pages are appended to the same list, so the adapter always receives the full
 					// accumulated list, not just the newest page.

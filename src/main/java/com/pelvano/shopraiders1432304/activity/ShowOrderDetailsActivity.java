@@ -121,7 +121,7 @@ public class ShowOrderDetailsActivity extends BaseActivity {
 				super.handleMessage(msg);
 				cancleProgress();
 				switch (msg.what) {
-				case 1:
+				case CallBackHandler.OK:
 					GoGoodsResponse gr=(GoGoodsResponse) msg.obj;
 					canRenCi.setText(gr.result.winnerInfo.winGocishu);
 					winCode.setText(gr.result.winnerInfo.qcode);

@@ -133,8 +133,8 @@ public class AutoAd {
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 0:
-                        // Idle state 0 without a settling phase means the user dragged past an
+                    case ViewPager.SCROLL_STATE_IDLE:
+                        // Idle without a settling phase means the user dragged past an
                         // end, so the pager jumps to the other end. layout must already be set by
                         // showCircle, or this throws.
                         if ((viewpager.getCurrentItem() == viewpager.getAdapter().getCount() - 1) && !isScrolled) {
@@ -157,10 +157,10 @@ public class AutoAd {
                             }
                         }
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         isScrolled = false;
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         isScrolled = true;
                         break;
                     default:
