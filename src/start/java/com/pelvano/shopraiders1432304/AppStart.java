@@ -67,7 +67,7 @@ public class AppStart {
 			MainGroupActivity mainGroup = Robolectric.buildActivity(MainGroupActivity.class, next[0])
 					.setup().get();
 			Activity home = mainGroup.getLocalActivityManager().getCurrentActivity();
-			GridView goodsGrid = (GridView) home.findViewById(R.id.go_goods_grid);
+			GridView goodsGrid = home.findViewById(R.id.go_goods_grid);
 			waitFor("the home goods grid to fill", () -> goodsGrid.getAdapter() != null
 					&& goodsGrid.getAdapter().getCount() > 0 && goodsGrid.getChildCount() > 0);
 			idle(300);
@@ -78,7 +78,7 @@ public class AppStart {
 			}
 			System.out.println("tabs: " + String.join(" ", tabs));
 
-			ViewPager banner = (ViewPager) home.findViewById(R.id.go_shop_viewpager);
+			ViewPager banner = home.findViewById(R.id.go_shop_viewpager);
 			System.out.println("banner pages: "
 					+ (banner.getAdapter() == null ? 0 : banner.getAdapter().getCount()));
 
@@ -110,7 +110,7 @@ public class AppStart {
 	}
 
 	private static String text(View cell, int id) {
-		TextView view = (TextView) cell.findViewById(id);
+		TextView view = cell.findViewById(id);
 		return view == null ? "?" : String.valueOf(view.getText());
 	}
 

@@ -99,7 +99,7 @@ public abstract class AppTestBase {
 	protected static MainGroupActivity launchMain() {
 		shown = Robolectric.buildActivity(MainGroupActivity.class).setup();
 		MainGroupActivity main = shown.get();
-		GridView grid = (GridView) currentTab(main).findViewById(R.id.go_goods_grid);
+		GridView grid = currentTab(main).findViewById(R.id.go_goods_grid);
 		waitFor(() -> grid.getCount() > 0);
 		return main;
 	}

@@ -34,7 +34,7 @@ public class MainGroupActivityTest extends AppTestBase {
 	}
 
 	private static TextView badge(MainGroupActivity main) {
-		return (TextView) cell(main, 1).findViewById(R.id.mian_circle);
+		return cell(main, 1).findViewById(R.id.mian_circle);
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public class SectAboutActivityTest extends AppTestBase {
 		assertEquals("0755-86001234", text(about, R.id.shop_phone));
 		assertEquals("微信：duobao_xiaopu", text(about, R.id.shop_wx));
 
-		ImageView logo = (ImageView) about.findViewById(R.id.shop_logo);
+		ImageView logo = about.findViewById(R.id.shop_logo);
 		waitFor(() -> logo.getDrawable() instanceof BitmapDrawable);
 		Bitmap b = ((BitmapDrawable) logo.getDrawable()).getBitmap();
 		assertEquals(430, b.getWidth());

@@ -32,7 +32,7 @@ public class SectCarActivityTest extends AppTestBase {
 	/** Adds the home grid's cells at the given positions (a few ms apart, as the cart sorts by
 	 * addTime), then opens 清单. */
 	SectCarActivity add(int... cells) {
-		GridView goods = (GridView) currentTab(main).findViewById(R.id.go_goods_grid);
+		GridView goods = currentTab(main).findViewById(R.id.go_goods_grid);
 		for (int c : cells) {
 			sleep(5);
 			goods.getChildAt(c).findViewById(R.id.buy_now).performClick();
@@ -43,7 +43,7 @@ public class SectCarActivityTest extends AppTestBase {
 	}
 
 	void tab(int i) {
-		GridView grid = (GridView) main.findViewById(R.id.conn_grid);
+		GridView grid = main.findViewById(R.id.conn_grid);
 		grid.performItemClick(grid.getChildAt(i), i, i);
 		idle(10);
 	}

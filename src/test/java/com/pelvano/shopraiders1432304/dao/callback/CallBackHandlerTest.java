@@ -51,7 +51,7 @@ public class CallBackHandlerTest extends AppTestBase {
 	@Test
 	public void codeOneFillsHomeAndMinusOneEndsListQuietly() throws Exception {
 		Activity home = currentTab(launchMain());
-		GridView grid = (GridView) home.findViewById(R.id.go_goods_grid);
+		GridView grid = home.findViewById(R.id.go_goods_grid);
 		assertEquals(16, grid.getCount());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.ad_relative).getVisibility());
 		assertProgressDismissed();
