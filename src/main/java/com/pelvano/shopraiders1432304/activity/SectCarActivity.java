@@ -89,8 +89,7 @@ public class SectCarActivity extends BaseActivity {
                 }
                 break;
             case R.id.goto_buy:
-                Intent intent1 = new Intent("goToBuy");
-                sendBroadcast(intent1);
+                sendBroadcast(new Intent("goToBuy"));
                 break;
             case R.id.bottom_relative:
                 if (selectAllLinear.isSelected()) {
@@ -113,8 +112,7 @@ public class SectCarActivity extends BaseActivity {
                 } else {
                     GoGoodsDB.getInstance(context).delete();
                     //再更新底部
-                    Intent intent = new Intent("updateBottom");
-                    sendBroadcast(intent);
+                    sendBroadcast(new Intent("updateBottom"));
 
                     updateCar();
                 }
@@ -141,8 +139,7 @@ public class SectCarActivity extends BaseActivity {
         GoGoodsDB.getInstance(context).deleteGoods(item.goodsId);//跳转之后，将该夺宝商品从购物车删除
 
         //再更新底部
-        Intent intent2 = new Intent("updateBottom");
-        sendBroadcast(intent2);
+        sendBroadcast(new Intent("updateBottom"));
     }
 
     //更新购物车数据

@@ -266,16 +266,16 @@ public class NewGoodsAdapter extends BaseAdapter {
 	 * 加载Bitmap对象。此方法会在LruCache中检查所有屏幕中可见的ImageView的Bitmap对象
 	 * ，如果发现任何一个ImageView的Bitmap对象不在缓存中，就会开启异步线程去下载图片。
 	 * 
-	 * @param mFirstVisibleItem
+	 * @param firstVisibleItem
 	 *            第一个可见的ImageView的下标
-	 * @param mVisibleItemCount
+	 * @param visibleItemCount
 	 *            屏幕中总共可见的元素数
 	 */
-	private void loadBitmaps(int mFirstVisibleItem, int mVisibleItemCount) {
+	private void loadBitmaps(int firstVisibleItem, int visibleItemCount) {
 		try {
 			// The range can include up to 6 rows beyond the screen, set in onScroll. Any error,
 			// such as an index past the list end, stops the loop and is only printed.
-			for (int i = mFirstVisibleItem; i < mFirstVisibleItem + mVisibleItemCount; i++) {
+			for (int i = firstVisibleItem; i < firstVisibleItem + visibleItemCount; i++) {
 				String imageUrl = getItem(i).goodsImage;
 				imageUrl = imageUrl.replace("YM0000", "430X430");
 				Bitmap bitmap = BitmapDown.getBitmapFromMem(imageUrl, mLruCache, mSoftCache);
